@@ -1,0 +1,84 @@
+package ru.telrorex;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.saveddata.SavedData;
+
+/**
+ * Per-world set of player-placed log positions, stored under DATA_NAME. Renaming DATA_NAME leaves
+ * existing saves unread.
+ */
+public class PlacedLogsSavedData extends SavedData {
+    private static final String DATA_NAME = "oretree_placed_logs";
+    
+    private final Set<BlockPos> placedLogs = new HashSet<>();
+    
+    /**
+     * Returns null for any level that is not a ServerLevel, so callers must check for null.
+     */
+    public static PlacedLogsSavedData get(Level level) {
+        if (level instanceof ServerLevel serverLevel) {
+            return serverLevel.m_8895_().m_164861_(
+                PlacedLogsSavedData::load,
+                PlacedLogsSavedData::new,
+                DATA_NAME
+            );
+        }
+        return null;
+    }
+    
+    public void add(BlockPos pos) {
+        // Duplicates collapse in the set, but m_77762_ runs on every call either way.
+        placedLogs.add(pos.m_7949_());
+        m_77762_();
+    }
+    
+    public void remove(BlockPos pos) {
+        placedLogs.remove(pos);
+        // m_77762_ runs even when pos was not in the set.
+        m_77762_();
+    }
+    
+    public boolean contains(BlockPos pos) {
+        return placedLogs.contains(pos);
+    }
+    
+    @Override
+    public CompoundTag m_7176_(CompoundTag tag) {
+        ListTag list = new ListTag();
+        // Each entry is a compound with int keys x, y and z. load must read the same keys and the
+        // same "logs" list name.
+        for (BlockPos pos : placedLogs) {
+            CompoundTag posTag = new CompoundTag();
+            posTag.m_128405_("x", pos.m_123341_());
+            posTag.m_128405_("y", pos.m_123342_());
+            posTag.m_128405_("z", pos.m_123343_());
+            list.add(posTag);
+        }
+        tag.m_128365_("logs", list);
+        return tag;
+    }
+    
+    public static PlacedLogsSavedData load(CompoundTag tag) {
+        PlacedLogsSavedData data = new PlacedLogsSavedData();
+        // 10 is the NBT compound tag type
+        ListTag list = tag.m_128437_("logs", 10);
+        for (Tag t : list) {
+            CompoundTag posTag = (CompoundTag) t;
+            BlockPos pos = new BlockPos(
+                posTag.m_128451_("x"),
+                posTag.m_128451_("y"),
+                posTag.m_128451_("z")
+            );
+            data.placedLogs.add(pos);
+        }
+        return data;
+    }
+}
