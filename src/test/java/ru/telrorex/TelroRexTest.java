@@ -1,0 +1,129 @@
+package ru.telrorex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.AxeItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.PickaxeItem;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.SaplingBlock;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.common.Tags;
+import net.minecraftforge.fml.ModLoadingContext;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class TelroRexTest {
+    static final Block DIRT = new Block("dirt", BlockTags.f_144274_);
+    static final Block SAND = new Block("sand", BlockTags.f_13029_);
+    static final Block STONE = new Block("stone");
+    static final Block ORE = new Block("iron_ore", Tags.Blocks.ORES);
+    static final Block GOLD = new Block("gold_ore", Tags.Blocks.ORES);
+    // A log of SaplingHelper's list whose mod's blocks exist, and a log that no list maps.
+    static final Block FIR_LOG = new Block("biomesoplenty:fir_log", BlockTags.f_13106_);
+    static final Block FIR_SAPLING = new SaplingBlock("biomesoplenty:fir_sapling");
+    static final Block ODD_LOG = new Block("othermod:odd_log", BlockTags.f_13106_);
+    static final Block OAK = Blocks.f_49999_;
+    static final Item AXE = new AxeItem("iron_axe", 6.0f, 250);
+    static final Item PICKAXE = new PickaxeItem("iron_pickaxe", 6.0f, 250);
+
+    static {
+        ModLoadingContext.load(TelroRex.class);
+    }
+
+    @TempDir
+    Path dir;
+    Path folder;
+    ServerLevel level;
+    Player player;
+
+    // Starts a new world on a dirt floor, its config file holding the given lines.
+    void start(String... config) throws IOException {
+        folder = Files.createTempDirectory(dir, "world");
+        if (config.length > 0) {
+            Path file = folder.resolve("serverconfig/" + TelroRex.MODID + "-server.toml");
+            Files.createDirectories(file.getParent());
+            Files.write(file, List.of(config));
+        }
+        level = new ServerLevel(folder);
+        player = new Player(level);
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-8, 0, -8), new BlockPos(8, 0, 8))) put(DIRT, pos);
+    }
+
+    void put(Block block, BlockPos pos) { level.m_7731_(pos, block.m_49966_(), 3); }
+
+    void column(Block block, int x, int z, int height) {
+        for (int y = 1; y <= height; y++) put(block, new BlockPos(x, y, z));
+    }
+
+    ItemStack hold(Item item) {
+        ItemStack stack = new ItemStack(item);
+        player.m_150109_().m_6836_(0, stack);
+        return stack;
+    }
+
+    // Posts the break as the server does; true when the server then broke the block normally.
+    boolean breakAt(int x, int y, int z) { return level.breakBlock(new BlockPos(x, y, z), player); }
+
+    Block at(int x, int y, int z) { return level.m_8055_(new BlockPos(x, y, z)).m_60734_(); }
+
+    long count(Block block) { return level.blocks.values().stream().filter(s -> s.m_60734_() == block).count(); }
+
+    int carried(Block block) {
+        int total = 0;
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            ItemStack stack = player.m_150109_().m_8020_(i);
+            if (stack.m_41720_() == block.m_5456_()) total += stack.m_41613_();
+        }
+        return total;
+    }
+
+    @Test
+    void startWritesEveryEntryWithItsDefaultAndReadsTheEditedFile() throws Exception {
+        start();
+        Path file = folder.resolve("serverconfig/" + TelroRex.MODID + "-server.toml");
+        CommentedConfig written = TomlFormat.instance().createParser().parse(Files.readString(file));
+        Field[] entries = TelroRexConfig.class.getFields();
+        assertEquals(entries.length, written.size());
+        for (Field field : entries) {
+            ForgeConfigSpec.ConfigValue<?> entry = (ForgeConfigSpec.ConfigValue<?>) field.get(null);
+            assertEquals(entry.getDefault(), entry.get(), field.getName());
+        }
+        for (String key : written.valueMap().keySet()) assertNotNull(written.getComment(key), key);
+        assertEquals(300, written.<Integer>get("max_tree_blocks"));
+        assertEquals(TelroRexConfig.EXCLUDED_MODS.getDefault(), written.get("excluded_mods"));
+
+        Files.writeString(file, Files.readString(file).replace("max_tree_blocks = 300", "max_tree_blocks = 60")
+                .replace("enable_ore_mining = true", "enable_ore_mining = false"));
+        new ServerLevel(folder);
+        assertEquals(60, TelroRexConfig.MAX_TREE_BLOCKS.get());
+        assertFalse(TelroRexConfig.ENABLE_ORE_MINING.get());
+
+        // Out of range, or missing: the default.
+        Files.writeString(file, "max_tree_blocks = 5\n");
+        new ServerLevel(folder);
+        assertEquals(300, TelroRexConfig.MAX_TREE_BLOCKS.get());
+        assertTrue(TelroRexConfig.ENABLE_ORE_MINING.get());
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Forge's BlockEvent and the two block events that the mod handles.
+package net.minecraftforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event {
+    private final Level level;
+    private final BlockPos pos;
+
+    public BlockEvent(Level level, BlockPos pos) {
+        this.level = level;
+        this.pos = pos;
+    }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+
+    public static class BreakEvent extends BlockEvent {
+        private final Player player;
+
+        public BreakEvent(Level level, BlockPos pos, Player player) {
+            super(level, pos);
+            this.player = player;
+        }
+
+        public Player getPlayer() { return player; }
+    }
+
+    public static class EntityPlaceEvent extends BlockEvent {
+        private final BlockState placedBlock;
+        private final Entity entity;
+
+        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, Entity entity) {
+            super(level, pos);
+            this.placedBlock = placedBlock;
+            this.entity = entity;
+        }
+
+        public BlockState getPlacedBlock() { return placedBlock; }
+        public Entity getEntity() { return entity; }
+    }
+}
