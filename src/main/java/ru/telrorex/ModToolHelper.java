@@ -99,10 +99,10 @@ public class ModToolHelper {
                 return true;
             }
         }
-        // As a fallback, any id containing "axe" or "hatchet" counts, even when the item is not an
-        // AxeItem.
+        // As a fallback, any id containing "hatchet", or "axe" outside "pickaxe", counts, even when
+        // the item is not an AxeItem.
         String itemName = itemId.toLowerCase();
-        return itemName.contains("axe") || itemName.contains("hatchet");
+        return itemName.replace("pickaxe", "").contains("axe") || itemName.contains("hatchet");
     }
 
     /**

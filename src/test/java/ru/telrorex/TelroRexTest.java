@@ -126,4 +126,46 @@ class TelroRexTest {
         assertEquals(300, TelroRexConfig.MAX_TREE_BLOCKS.get());
         assertTrue(TelroRexConfig.ENABLE_ORE_MINING.get());
     }
+
+    @Test
+    void toolsAreKnownByConfigIdAndNameAndASlowOneBreaksNothing() throws Exception {
+        start("custom_axes = [\"othermod:chopper\"]");
+        column(OAK, 0, 0, 3);
+        hold(new Item("othermod:chopper", BlockTags.f_13106_, 4.0f, 100));
+        assertFalse(breakAt(0, 1, 0));
+        column(OAK, 3, 3, 3);
+        hold(new Item("othermod:flint_hatchet", BlockTags.f_13106_, 4.0f, 100));
+        assertFalse(breakAt(3, 1, 3));
+        assertEquals(0, count(OAK));
+
+        column(OAK, -3, -3, 3);
+        hold(new Item("othermod:dull_axe", BlockTags.f_13106_, 1.0f, 100));
+        assertFalse(breakAt(-3, 1, -3));
+        assertEquals(3, count(OAK));
+
+        // A pickaxe on a log: a single normal break.
+        hold(PICKAXE);
+        assertTrue(breakAt(-3, 1, -3));
+        assertEquals(2, count(OAK));
+    }
+
+    @Test
+    void axeNamesEfficiencyAndModToolMultipliers() throws Exception {
+        start();
+        assertFalse(ModToolHelper.isAxe(new ItemStack(new Item("othermod:stone_pickaxe"))));
+        assertTrue(ModToolHelper.isAxe(new ItemStack(new Item("othermod:flint_hatchet"))));
+        assertTrue(ModToolHelper.isAxe(new ItemStack(new Item("othermod:battleaxe"))));
+
+        ItemStack axe = new ItemStack(AXE);
+        axe.m_41663_(Enchantments.f_44984_, 2);
+        assertEquals(11.0f, ModToolHelper.getDestroySpeed(axe, OAK.m_49966_()));
+        ItemStack lumberAxe = new ItemStack(new Item(TelroRexConfig.CUSTOM_AXES.getDefault().get(0), BlockTags.f_13106_, 6.0f, 100));
+        lumberAxe.m_41663_(Enchantments.f_44984_, 2);
+        assertEquals(22.0f, ModToolHelper.getDestroySpeed(lumberAxe, OAK.m_49966_()));
+        ItemStack veinPickaxe = new ItemStack(new Item(TelroRexConfig.CUSTOM_PICKAXES.getDefault().get(0), Tags.Blocks.ORES, 6.0f, 100));
+        assertEquals(12.0f, ModToolHelper.getDestroySpeed(veinPickaxe, ORE.m_49966_()));
+
+        start("respect_enchantments = false");
+        assertEquals(6.0f, ModToolHelper.getDestroySpeed(axe, OAK.m_49966_()));
+    }
 }
