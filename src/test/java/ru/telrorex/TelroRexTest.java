@@ -128,6 +128,175 @@ class TelroRexTest {
     }
 
     @Test
+    void anAxeFellsTheConnectedLogsOfItsKindUpToTheLimitAndItsDurability() throws Exception {
+        start();
+        column(OAK, 0, 0, 4);
+        put(OAK, new BlockPos(1, 5, 1));
+        put(Blocks.f_50001_, new BlockPos(2, 5, 1));
+        ItemStack axe = hold(AXE);
+        assertFalse(breakAt(0, 1, 0));
+        assertEquals(0, count(OAK));
+        assertEquals(1, count(Blocks.f_50001_));
+        assertEquals(5, axe.m_41773_());
+
+        start("max_tree_blocks = 50");
+        column(OAK, 0, 0, 60);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(10, count(OAK));
+
+        start();
+        column(OAK, 0, 0, 5);
+        ItemStack weak = hold(new AxeItem("weak_axe", 6.0f, 3));
+        breakAt(0, 1, 0);
+        assertEquals(2, count(OAK));
+        assertTrue(weak.m_41619_());
+
+        start();
+        column(OAK, 0, 0, 5);
+        player.m_150110_().f_35937_ = true;
+        axe = hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(0, count(OAK));
+        assertEquals(0, axe.m_41773_());
+
+        start("enable_tree_chopping = false");
+        column(OAK, 0, 0, 5);
+        hold(AXE);
+        assertTrue(breakAt(0, 1, 0));
+        assertEquals(4, count(OAK));
+    }
+
+    @Test
+    void aPickaxeMinesTheConnectedVeinOfItsOreUpToTheLimit() throws Exception {
+        start();
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(6, 1, -1), new BlockPos(8, 3, 1))) put(STONE, pos);
+        put(ORE, new BlockPos(7, 1, 0));
+        put(ORE, new BlockPos(7, 2, 0));
+        put(ORE, new BlockPos(8, 3, 1));
+        put(GOLD, new BlockPos(6, 2, 0));
+        hold(PICKAXE);
+        assertFalse(breakAt(7, 1, 0));
+        assertEquals(0, count(ORE));
+        assertEquals(1, count(GOLD));
+        assertEquals(23, count(STONE));
+        assertEquals(3, carried(ORE));
+
+        start("max_ore_blocks = 100");
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(0, 1, 0), new BlockPos(4, 5, 4))) put(ORE, pos);
+        hold(PICKAXE);
+        breakAt(0, 1, 0);
+        assertEquals(25, count(ORE));
+
+        start("enable_ore_mining = false");
+        column(ORE, 0, 0, 2);
+        hold(PICKAXE);
+        assertTrue(breakAt(0, 1, 0));
+        assertEquals(1, count(ORE));
+    }
+
+    @Test
+    void blocksPlacedByAPlayerAreRecordedAndStayPut() throws Exception {
+        start();
+        column(OAK, 0, 0, 2);
+        level.placeBlock(new BlockPos(0, 3, 0), OAK.m_49966_(), player);
+        put(OAK, new BlockPos(0, 4, 0));
+        level.placeBlock(new BlockPos(5, 1, 5), ORE.m_49966_(), player);
+        level.placeBlock(new BlockPos(-5, 1, -5), OAK.m_49966_(), new Entity());
+        level.save();
+        ServerLevel reopened = new ServerLevel(folder);
+        assertTrue(PlacedLogsSavedData.get(reopened).contains(new BlockPos(0, 3, 0)));
+        assertTrue(PlacedOresSavedData.get(reopened).contains(new BlockPos(5, 1, 5)));
+        assertFalse(PlacedLogsSavedData.get(reopened).contains(new BlockPos(-5, 1, -5)));
+
+        hold(AXE);
+        assertFalse(breakAt(0, 1, 0));
+        assertEquals(OAK, at(0, 3, 0));
+        assertEquals(OAK, at(0, 4, 0));
+        assertTrue(breakAt(0, 3, 0));
+        assertEquals(OAK, at(0, 4, 0));
+        assertFalse(breakAt(-5, 1, -5));
+        hold(PICKAXE);
+        assertTrue(breakAt(5, 1, 5));
+    }
+
+    @Test
+    void theMatchingSaplingIsReplantedUnderTheConfig() throws Exception {
+        start();
+        column(OAK, 0, 0, 3);
+        column(FIR_LOG, 3, 3, 3);
+        column(ODD_LOG, -3, -3, 3);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        breakAt(3, 1, 3);
+        breakAt(-3, 1, -3);
+        assertEquals(Blocks.f_50746_, at(0, 1, 0));
+        assertEquals(FIR_SAPLING, at(3, 1, 3));
+        assertEquals(Blocks.f_50016_, at(-3, 1, -3));
+
+        start("auto_plant_saplings = false");
+        column(OAK, 0, 0, 3);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(Blocks.f_50016_, at(0, 1, 0));
+
+        start("require_saplings = true");
+        column(OAK, 0, 0, 3);
+        column(OAK, 3, 3, 3);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(Blocks.f_50016_, at(0, 1, 0));
+        ItemStack saplings = new ItemStack(Blocks.f_50746_);
+        saplings.m_41764_(2);
+        player.m_150109_().m_6836_(1, saplings);
+        breakAt(3, 1, 3);
+        assertEquals(Blocks.f_50746_, at(3, 1, 3));
+        assertEquals(1, saplings.m_41613_());
+    }
+
+    @Test
+    void lootGoesIntoTheInventoryAndTheRestFallsAtThePlayer() throws Exception {
+        start();
+        column(OAK, 0, 0, 3);
+        column(OAK, 3, 3, 3);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(3, carried(OAK));
+        assertTrue(level.drops.isEmpty());
+        // Every slot but the axe's full of stone.
+        for (int slot = 1; slot < player.m_150109_().m_6643_(); slot++) {
+            ItemStack stone = new ItemStack(STONE);
+            stone.m_41764_(64);
+            player.m_150109_().m_6836_(slot, stone);
+        }
+        breakAt(3, 1, 3);
+        assertEquals(0, carried(OAK));
+        assertEquals(3, level.drops.size());
+
+        start("combine_tree_loot = false");
+        column(OAK, 0, 0, 3);
+        hold(AXE);
+        breakAt(0, 1, 0);
+        assertEquals(0, carried(OAK));
+        assertEquals(3, level.drops.stream().filter(s -> s.m_41720_() == OAK.m_5456_()).count());
+    }
+
+    @Test
+    void fortuneAddsUpToItsLevelPerBlockOnlyWhenRespected() throws Exception {
+        start();
+        column(OAK, 0, 0, 50);
+        hold(AXE).m_41663_(Enchantments.f_44987_, 3);
+        breakAt(0, 1, 0);
+        assertTrue(carried(OAK) > 50 && carried(OAK) <= 200, "carried " + carried(OAK));
+
+        start("respect_fortune = false");
+        column(OAK, 0, 0, 50);
+        hold(AXE).m_41663_(Enchantments.f_44987_, 3);
+        breakAt(0, 1, 0);
+        assertEquals(50, carried(OAK));
+    }
+
+    @Test
     void toolsAreKnownByConfigIdAndNameAndASlowOneBreaksNothing() throws Exception {
         start("custom_axes = [\"othermod:chopper\"]");
         column(OAK, 0, 0, 3);
@@ -167,5 +336,16 @@ class TelroRexTest {
 
         start("respect_enchantments = false");
         assertEquals(6.0f, ModToolHelper.getDestroySpeed(axe, OAK.m_49966_()));
+    }
+
+    @Test
+    void theSaplingGoesOnTheGroundBelowTheLowestLog() throws Exception {
+        start();
+        assertEquals(new BlockPos(0, 1, 0), SaplingHelper.findPlantingPosition(level, new BlockPos(0, 3, 0)));
+        put(SAND, new BlockPos(2, 1, 2));
+        assertEquals(new BlockPos(2, 2, 2), SaplingHelper.findPlantingPosition(level, new BlockPos(2, 4, 2)));
+        put(STONE, new BlockPos(4, 1, 4));
+        assertEquals(new BlockPos(4, 2, 4), SaplingHelper.findPlantingPosition(level, new BlockPos(4, 3, 4)));
+        assertFalse(SaplingHelper.plantSapling(level, new BlockPos(4, 2, 4), Blocks.f_50746_, player));
     }
 }
