@@ -20,6 +20,7 @@ public class ModLoadingContext {
 
     public static void load(Class<?> modClass) {
         INSTANCE.modId = modClass.getAnnotation(Mod.class).value();
+        ModList.get().ids.add(INSTANCE.modId);
         try {
             modClass.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {

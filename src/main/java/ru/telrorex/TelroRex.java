@@ -19,6 +19,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.Tags;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
 import org.slf4j.Logger;
@@ -69,6 +70,8 @@ public class TelroRex {
     public void onBlockBreak(BlockEvent.BreakEvent event) {
         Level level = (Level) event.getLevel();
         if (level.f_46443_) return;
+        // With a conflicting mod loaded, every break is left to the server.
+        if (TelroRexConfig.CHECK_OTHER_MODS.get() && TelroRexConfig.EXCLUDED_MODS.get().stream().anyMatch(ModList.get()::isLoaded)) return;
 
         Player player = event.getPlayer();
         BlockPos pos = event.getPos();

@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SaplingBlock;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
 
 import org.junit.jupiter.api.Test;
@@ -347,5 +348,30 @@ class TelroRexTest {
         put(STONE, new BlockPos(4, 1, 4));
         assertEquals(new BlockPos(4, 2, 4), SaplingHelper.findPlantingPosition(level, new BlockPos(4, 3, 4)));
         assertFalse(SaplingHelper.plantSapling(level, new BlockPos(4, 2, 4), Blocks.f_50746_, player));
+    }
+
+    @Test
+    void aLoadedExcludedModLeavesEveryBreakToTheServer() throws Exception {
+        String excluded = TelroRexConfig.EXCLUDED_MODS.getDefault().get(0);
+        ModList.get().ids.add(excluded);
+        try {
+            start();
+            column(OAK, 0, 0, 3);
+            column(ORE, 5, 5, 2);
+            hold(AXE);
+            assertTrue(breakAt(0, 1, 0));
+            assertEquals(2, count(OAK));
+            hold(PICKAXE);
+            assertTrue(breakAt(5, 1, 5));
+            assertEquals(1, count(ORE));
+
+            start("check_other_mods = false");
+            column(OAK, 0, 0, 3);
+            hold(AXE);
+            assertFalse(breakAt(0, 1, 0));
+            assertEquals(0, count(OAK));
+        } finally {
+            ModList.get().ids.remove(excluded);
+        }
     }
 }
