@@ -2,13 +2,17 @@ package ru.telrorex;
 
 import com.mojang.logging.LogUtils;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
 
@@ -31,7 +35,7 @@ public class LootCombiner {
         if (!shouldCombineLoot(originalState)) {
             return;
         }
-        ItemStack baseLoot = getBaseLoot(originalState, tool);
+        ItemStack baseLoot = getBaseLoot(level, breakPos, originalState, tool);
         if (baseLoot.m_41619_()) {
             return;
         }
@@ -49,11 +53,13 @@ public class LootCombiner {
                 originalState.m_60734_(), breakPos, lootCount, baseLoot.m_41720_());
         }
     }
-    private static ItemStack getBaseLoot(BlockState originalState, ItemStack tool) {
+    private static ItemStack getBaseLoot(Level level, BlockPos breakPos, BlockState originalState, ItemStack tool) {
         if (hasSilkTouch(tool)) {
             return new ItemStack(originalState.m_60734_());
         }
-        return new ItemStack(originalState.m_60734_()); 
+        // The normal drop, taken without the tool so that Fortune is added only once, below.
+        List<ItemStack> drops = Block.m_49869_(originalState, (ServerLevel) level, breakPos, level.m_7702_(breakPos));
+        return drops.isEmpty() ? ItemStack.f_41583_ : drops.get(0);
     }
     private static int calculateLootCount(ItemStack baseLoot, int fortuneLevel) {
         // With no Fortune the base count is kept as is, without the floor of 1 used below.

@@ -8,10 +8,13 @@ import java.util.Queue;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -268,6 +271,10 @@ public class TelroRex {
             } else {
                 state.m_60734_().m_6240_(level, player, pos, state, level.m_7702_(pos), tool);
             }
+            // The canceled break event drops no experience, so each destroyed block gives its own.
+            int exp = state.getExpDrop(level, level.m_213780_(), pos, EnchantmentHelper.m_44843_(Enchantments.f_44987_, tool),
+                    EnchantmentHelper.m_44843_(Enchantments.f_44985_, tool));
+            if (exp > 0) state.m_60734_().m_49805_((ServerLevel) level, pos, exp);
 
             if (!player.m_150110_().f_35937_) {
                 tool.m_220157_(1, level.m_213780_(), null);

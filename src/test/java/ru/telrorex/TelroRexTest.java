@@ -41,6 +41,7 @@ class TelroRexTest {
     static final Block STONE = new Block("stone");
     static final Block ORE = new Block("iron_ore", Tags.Blocks.ORES);
     static final Block GOLD = new Block("gold_ore", Tags.Blocks.ORES);
+    static final Block COAL_ORE = new Block("coal_ore", new Item("coal"), 1, Tags.Blocks.ORES);
     // A log of SaplingHelper's list whose mod's blocks exist, and a log that no list maps.
     static final Block FIR_LOG = new Block("biomesoplenty:fir_log", BlockTags.f_13106_);
     static final Block FIR_SAPLING = new SaplingBlock("biomesoplenty:fir_sapling");
@@ -182,6 +183,14 @@ class TelroRexTest {
         assertEquals(1, count(GOLD));
         assertEquals(23, count(STONE));
         assertEquals(3, carried(ORE));
+
+        // An ore that drops another item gives that item, and its experience, for each block.
+        start();
+        column(COAL_ORE, 0, 0, 2);
+        hold(PICKAXE);
+        breakAt(0, 1, 0);
+        assertEquals("2 minecraft:coal", player.m_150109_().m_8020_(1).toString());
+        assertEquals(2, level.experience);
 
         start("max_ore_blocks = 100");
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(0, 1, 0), new BlockPos(4, 5, 4))) put(ORE, pos);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Level: block states by position (an unset one reads as air), and the
-// stacks that fell into the level.
+// stacks and the experience that fell into the level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public class Level {
     public boolean f_46443_;
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final List<ItemStack> drops = new ArrayList<>();
+    public int experience;
     private final RandomSource random = new RandomSource();
 
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
