@@ -181,15 +181,16 @@ public class SaplingHelper {
 
         BlockPos plantingPos = findPlantingPosition(level, treeBasePos);
         
-        // The sapling is checked for and taken from the inventory only when REQUIRE_SAPLINGS is
-        // on. Otherwise planting costs nothing.
+        // The sapling is checked for, and taken from the inventory once planted, only when
+        // REQUIRE_SAPLINGS is on. Otherwise planting costs nothing.
         if (TelroRexConfig.REQUIRE_SAPLINGS.get()) {
             if (!hasSaplingInInventory(player, saplingBlock)) {
                 return;
             }
+        }
+        if (plantSapling(level, plantingPos, saplingBlock, player) && TelroRexConfig.REQUIRE_SAPLINGS.get()) {
             consumeSaplingFromInventory(player, saplingBlock);
         }
-        plantSapling(level, plantingPos, saplingBlock, player);
     }
     /**
      * Проверяет, является ли блок ванильным бревном

@@ -253,6 +253,8 @@ class TelroRexTest {
         start("require_saplings = true");
         column(OAK, 0, 0, 3);
         column(OAK, 3, 3, 3);
+        put(STONE, new BlockPos(-3, 0, -3));
+        column(OAK, -3, -3, 3);
         hold(AXE);
         breakAt(0, 1, 0);
         assertEquals(Blocks.f_50016_, at(0, 1, 0));
@@ -261,6 +263,9 @@ class TelroRexTest {
         player.m_150109_().m_6836_(1, saplings);
         breakAt(3, 1, 3);
         assertEquals(Blocks.f_50746_, at(3, 1, 3));
+        assertEquals(1, saplings.m_41613_());
+        // No sapling grows on stone, so none is taken.
+        breakAt(-3, 1, -3);
         assertEquals(1, saplings.m_41613_());
     }
 
