@@ -8,6 +8,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.Tags;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class ModToolHelper {
     
@@ -46,9 +47,9 @@ public class ModToolHelper {
      * Применяет модификаторы для топоров из разных модов
      */
     private static float applyAxeModifiers(float baseSpeed, ItemStack itemStack) {
-        // This is a substring match on the lower-cased string form of m_41720_(), so each id also
+        // This is a substring match on the lower-cased registry id of m_41720_(), so each id also
         // matches any longer id that contains it.
-        String itemId = itemStack.m_41720_().toString().toLowerCase();
+        String itemId = ForgeRegistries.ITEMS.getKey(itemStack.m_41720_()).toString().toLowerCase();
         if (itemId.contains("tconstruct:lumber_axe")) {
             return baseSpeed * 2.0f;
         } else if (itemId.contains("tconstruct:vein_axe")) {
@@ -67,7 +68,7 @@ public class ModToolHelper {
      * Применяет модификаторы для кирок из разных модов
      */
     private static float applyPickaxeModifiers(float baseSpeed, ItemStack itemStack) {
-        String itemId = itemStack.m_41720_().toString().toLowerCase();
+        String itemId = ForgeRegistries.ITEMS.getKey(itemStack.m_41720_()).toString().toLowerCase();
         if (itemId.contains("tconstruct:vein_pickaxe")) {
             return baseSpeed * 2.0f;
         } else if (itemId.contains("botania:terra_pickaxe")) {
@@ -91,9 +92,9 @@ public class ModToolHelper {
         if (itemStack.m_41720_() instanceof AxeItem) {
             return true;
         }
-        String itemId = itemStack.m_41720_().toString();
+        String itemId = ForgeRegistries.ITEMS.getKey(itemStack.m_41720_()).toString();
         // Configured ids are matched before lowercasing, so their case must match the item's
-        // string form.
+        // registry id.
         for (String customAxe : TelroRexConfig.CUSTOM_AXES.get()) {
             if (itemId.contains(customAxe)) {
                 return true;
@@ -101,7 +102,7 @@ public class ModToolHelper {
         }
         // As a fallback, any id containing "hatchet", or "axe" outside "pickaxe", counts, even when
         // the item is not an AxeItem.
-        String itemName = itemId.toLowerCase();
+        String itemName = itemStack.m_41720_().toString().toLowerCase();
         return itemName.replace("pickaxe", "").contains("axe") || itemName.contains("hatchet");
     }
 
@@ -115,13 +116,13 @@ public class ModToolHelper {
         if (itemStack.m_41720_() instanceof PickaxeItem) {
             return true;
         }
-        String itemId = itemStack.m_41720_().toString();
+        String itemId = ForgeRegistries.ITEMS.getKey(itemStack.m_41720_()).toString();
         for (String customPickaxe : TelroRexConfig.CUSTOM_PICKAXES.get()) {
             if (itemId.contains(customPickaxe)) {
                 return true;
             }
         }
-        String itemName = itemId.toLowerCase();
+        String itemName = itemStack.m_41720_().toString().toLowerCase();
         // "pick" already covers every id that contains "pickaxe".
         return itemName.contains("pickaxe") || itemName.contains("pick");
     }

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's Item: its id, and for a tool the block tag that it is the right tool
-// for, its speed there and its durability.
+// for, its speed there and its durability; it is registered in ForgeRegistries.ITEMS when made.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item {
     private final ResourceLocation id;
@@ -20,6 +21,7 @@ public class Item {
         this.toolFor = toolFor;
         this.speed = speed;
         this.maxDamage = maxDamage;
+        ForgeRegistries.ITEMS.register(this.id, this);
     }
 
     public boolean isCorrectToolForDrops(BlockState state) { return toolFor != null && state.m_204336_(toolFor); }
