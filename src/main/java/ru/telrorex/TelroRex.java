@@ -99,6 +99,8 @@ public class TelroRex {
 
             PlacedOresSavedData data = PlacedOresSavedData.get(level);
             if (data != null && data.contains(pos)) return;
+            // A pickaxe that is not the right tool for this ore leaves it to the normal break.
+            if (!held.m_41735_(state)) return;
 
             event.setCanceled(true);
             mineOreVeinOptimized(level, pos, state.m_60734_(), data, player, held);
