@@ -181,9 +181,9 @@ public class TelroRex {
         level.m_46961_(pos, true);
         if (data != null) data.remove(pos);
 
-        for (BlockPos offset : BlockPos.m_121940_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1))) {
-            if (!offset.equals(pos)) {
-                chopTree(level, offset.m_7949_(), logBlock, visited, limit - 1, data);
+        for (BlockPos neighborPos : BlockPos.m_121940_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1))) {
+            if (!neighborPos.equals(pos)) {
+                chopTree(level, neighborPos.m_7949_(), logBlock, visited, limit - 1, data);
             }
         }
     }
